@@ -292,7 +292,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         try {
             PackageManager pm = getPackageManager();
             PackageInfo pinfo = pm.getPackageInfo(getPackageName(), 16384);
-            return pinfo.packageName;
+            return pinfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
