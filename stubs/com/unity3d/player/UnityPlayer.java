@@ -15,7 +15,6 @@ public class UnityPlayer extends FrameLayout {
     public UnityPlayer(Context context, IUnityPlayerLifecycleEvents lifecycleEvents) {
         super(context);
         setFocusable(true);
-        setFocusableInTouchMode(true);
         Log.i(TAG, "created for " + lifecycleEvents.getClass().getName());
     }
 

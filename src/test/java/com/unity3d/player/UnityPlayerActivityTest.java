@@ -201,8 +201,10 @@ public class UnityPlayerActivityTest {
 
         activity.setIsCanReward();
         activity.loadRewardVideoAD1("reward-1");
+        activity.loadRewardVideoAD2("reward-2");
         answer();
         rewardListener(activity, "mRewardVideoAD1").onADClosed();
+        rewardListener(activity, "mRewardVideoAD2").onADClosed();
         assertEquals(2, logged("UnityPlayer", "Reward10Gold_ChinaVersion"));
     }
 
