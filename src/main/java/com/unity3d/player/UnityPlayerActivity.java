@@ -104,7 +104,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent .setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, fileName);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share with");
         startActivity(shareIntent);
@@ -165,6 +164,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 
         Bitmap image =  openImage(getFilesPath()+"/"+displayName);
+        // A missing or undecodable file adds nothing to the album.
+        if (image == null) {
+            return;
+        }
         Bitmap.CompressFormat formatType = Bitmap.CompressFormat.JPEG;
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
@@ -231,13 +234,15 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     //　通过媒体扫描更新相册
     public void  refreshAlbum(final String fileAbsolutePath){
-        mMediaScanner = new MediaScannerConnection(UnityPlayerActivity .this, new MediaScannerConnection.MediaScannerConnectionClient() {
+        // Each call keeps its own connection, so overlapping refreshes do not act on each other's.
+        final MediaScannerConnection[] scanner = new MediaScannerConnection[1];
+        mMediaScanner = scanner[0] = new MediaScannerConnection(UnityPlayerActivity .this, new MediaScannerConnection.MediaScannerConnectionClient() {
 
             @Override
             public void onMediaScannerConnected() {
-                if(mMediaScanner.isConnected()){
+                if(scanner[0].isConnected()){
                     Log.w("unity", " 连接成功 ");
-                    mMediaScanner.scanFile(fileAbsolutePath, "image/jpeg");
+                    scanner[0].scanFile(fileAbsolutePath, "image/jpeg");
                 }else {
                     Log.w("unity", " refreshAlbum() 无法更新图库，未连接，广播通知更新图库，异常情况下 ");
                 }
@@ -247,7 +252,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             public void onScanCompleted(String path, Uri uri) {
                 // Only the scan of the requested path ends the connection.
                 if(fileAbsolutePath.equals(path)){
-                    mMediaScanner.disconnect();
+                    scanner[0].disconnect();
                     mMediaScanner = null;
                     Log.w("unity", " 扫描完成 path: ");
                 }
@@ -255,7 +260,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
         });
 
-        mMediaScanner.connect();
+        scanner[0].connect();
     }
     /**
      * Runtime permissions exist from API 23; below that they are granted at install. The request
@@ -322,6 +327,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void loadFullVideoAD1( String id){
         isLoadFullVideo1 = false;
         Log.e("ads", "开始加载全屏广告1");
+        // A previous instance is destroyed first, so its callbacks cannot act on the new one.
+        if(mFullscreenVideoAD1 != null) {
+            mFullscreenVideoAD1.destroy();
+        }
         mFullscreenVideoAD1 = new FullscreenVideoAD(this,id);
         mFullscreenVideoAD1.setFullscreenVideoADListener(new FullscreenVideoADListener() {
             @Override
@@ -423,6 +432,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void loadFullVideoAD2( String id){
         isLoadFullVideo2 = false;
         Log.e("ads", "开始加载全屏广告1");
+        if(mFullscreenVideoAD2 != null) {
+            mFullscreenVideoAD2.destroy();
+        }
         mFullscreenVideoAD2 = new FullscreenVideoAD(this,id);
         mFullscreenVideoAD2.setFullscreenVideoADListener(new FullscreenVideoADListener() {
             @Override
@@ -558,12 +570,15 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 
     /**
-     * Each call replaces mRewardVideoAD1 with a new instance and resets the loaded flag; the
-     * pending-show flag is left as it is.
+     * Each call destroys mRewardVideoAD1, replaces it with a new instance and resets the loaded
+     * flag; the pending-show flag is left as it is.
      */
     public void loadRewardVideoAD1( String id){
         isLoadRewardVideo1 = false;
         Log.e("ads", "开始加载激励视频广告1");
+        if(mRewardVideoAD1 != null) {
+            mRewardVideoAD1.destroy();
+        }
         mRewardVideoAD1 = new RewardVideoAD(this,id);
 
         mRewardVideoAD1.setRewardVideoADListener(new RewardVideoADListener() {
@@ -674,6 +689,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void loadRewardVideoAD2( String id){
         isLoadRewardVideo2 = false;
         Log.e("ads", "开始加载激励视频广告1");
+        if(mRewardVideoAD2 != null) {
+            mRewardVideoAD2.destroy();
+        }
         mRewardVideoAD2 = new RewardVideoAD(this,id);
 
         mRewardVideoAD2.setRewardVideoADListener(new RewardVideoADListener() {

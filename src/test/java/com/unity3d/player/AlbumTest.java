@@ -108,11 +108,16 @@ public class AlbumTest {
         activity.getSystemShare("shot.jpg", "Beat my score");
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
         Uri uri = activity.getImageUriFromAlbum("shot.jpg");
         assertNotNull(uri);
         assertEquals(uri, share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("Beat my score", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Share with", share.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        activity.getSystemShare("missing.jpg", "Beat my score");
+        assertNull(shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(0, rowsNamed("missing.jpg"));
     }
 
     @Test
