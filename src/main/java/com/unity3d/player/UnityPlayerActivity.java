@@ -268,7 +268,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      */
     private void checkPermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasWritePermission = (PackageManager.PERMISSION_GRANTED == this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE"));
             boolean hasReadPermission = (PackageManager.PERMISSION_GRANTED == this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE"));
 
@@ -285,7 +285,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         int version = 0;
         try {
             PackageManager pm = getPackageManager();
-            PackageInfo pinfo = pm.getPackageInfo(getPackageName(), 16384);
+            PackageInfo pinfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             version = pinfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
@@ -296,7 +296,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
         try {
             PackageManager pm = getPackageManager();
-            PackageInfo pinfo = pm.getPackageInfo(getPackageName(), 16384);
+            PackageInfo pinfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             return pinfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
