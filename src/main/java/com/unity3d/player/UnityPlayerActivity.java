@@ -92,19 +92,19 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 
     /**
-     * content is the file name of an image under getFilesPath(); it is copied into the album and
-     * shared from there. fileName becomes the share text.
+     * displayName is the file name of an image under getFilesPath(); it is copied into the album
+     * and shared from there, with shareText as the text.
      */
-    public void getSystemShare(String content, String fileName) {
-        addBitmapToAlbum(content);
+    public void getSystemShare(String displayName, String shareText) {
+        addBitmapToAlbum(displayName);
         // If the album already holds an entry with this display name, the lookup returns the first
         // matching row, which may be the older one.
-        Uri uri = getImageUriFromAlbum(content);
+        Uri uri = getImageUriFromAlbum(displayName);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent .setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, fileName);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share with");
         startActivity(shareIntent);
     }
